@@ -1182,6 +1182,7 @@ public class GarleRixDelegate {
     }
 
     public void setNoAds(boolean noads) {
+        PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit().putBoolean(NUDK_NOADS, noads).commit();
     }
 
     public void showBanner(int position) {

@@ -1,0 +1,2 @@
+-- Placeholder for the game's Lua entry script: the game's own scripts are not part of this repository.
+-- HelloLua copies the top-level .lua and .xml assets into the files folder at start.
