@@ -64,6 +64,10 @@ public abstract class GameTestBase {
         Field single = GarleRixDelegate.class.getDeclaredField("single_instance");
         single.setAccessible(true);
         single.set(null, null);
+        // FileProvider keeps each authority's roots for the process, and each test has its own data folder
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         new File(AAD_RECORD).delete();
     }
