@@ -73,6 +73,16 @@ public class HelloLuaTest extends GameTestBase {
     }
 
     @Test
+    public void pagesFollowTheLanguage() {
+        Locale.setDefault(Locale.JAPAN);
+        launchAndInitialize();
+        assertTrue(this.<String>field(GarleRixDelegate.getInstance(), "mHtmelAboutme").contains("私たちについて"));
+        Locale.setDefault(Locale.TAIWAN);
+        launchAndInitialize();
+        assertTrue(this.<String>field(GarleRixDelegate.getInstance(), "mHtmlPrivatepolicy").contains("隱私政策"));
+    }
+
+    @Test
     public void waitDialogStaysUntilOnline() {
         launch();
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);

@@ -1,11 +1,13 @@
 package org.cocos2dx.donkeytonto;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import garlerix.ads.GarleRixAdsWrapper;
 import garlerix.delegate.GarleRixDelegate;
@@ -47,6 +49,17 @@ public class RemoteSettingsTest extends GameTestBase {
         assertEquals(90f, open.interval, 0);
         assertEquals(30f, open.delay, 0);
         assertEquals(1, open.maxCount);
+    }
+
+    @Test
+    public void tianyiChannelReadsItsBlock() throws Exception {
+        startServer();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("org.cocos2dx.donkeytonto").applicationInfo.metaData.putInt("channel", 2);
+        launchAndInitialize();
+        assertEquals(2, activity.getChannelId());
+        assertEquals(120f, placement("kOpen").interval, 0);
+        assertFalse(activity.nativeIsFeatrueEnable("remove_ads"));
     }
 
     @Test
