@@ -52,6 +52,11 @@ public abstract class GameTestBase {
 
     @Before
     public void setUpHost() throws Exception {
+        try (Socket taken = new Socket("127.0.0.1", 8089)) {
+            fail("a replacement server is already running on port 8089: stop it, the tests start their own");
+        } catch (java.io.IOException free) {
+            // the tests decide when the server is up
+        }
         locale = Locale.getDefault();
         System.setOut(new PrintStream(new OutputStream() {
             @Override
