@@ -288,7 +288,7 @@ public class GarleRixAdsWrapper {
         }
     }
 
-    public boolean displayAds(String name) {
+    public synchronized boolean displayAds(String name) {
         Placement placement = findPlacement(name);
         return displayAdsImp(placement,0);
     }
@@ -332,6 +332,9 @@ public class GarleRixAdsWrapper {
             GarleRixAds ads= adsList.get(adsId);
             boolean ready = ads.IsLoaded();
             if(ready) {
+                // count and timeElapsed change before returning, so a second call from another
+                // thread cannot pass the same gates before the ad is shown.
+                afterDisplay(placement,adsId);
                 activity.runOnUiThread(new Runnable(){
                     @Override
                     public void run() {
@@ -345,11 +348,6 @@ public class GarleRixAdsWrapper {
                             string +=" ["+i+"] : " + ads.toString();
                         }
                         Log.d(TAG,string);
-
-                        // This runs on the UI thread after displayAdsImp has already returned
-                        // true. count and timeElapsed therefore change only once the Runnable
-                        // executes, so a second call in between can pass the same gates.
-                        afterDisplay(placement,adsId);
                     }
                 });
                 return true;

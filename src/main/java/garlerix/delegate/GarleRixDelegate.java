@@ -217,9 +217,9 @@ public class GarleRixDelegate {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (REQUEST_CODE == requestCode) {
             // A permission result for REQUEST_CODE whose first grant is 0 (PERMISSION_GRANTED)
-            // stops here. Every other result goes to the share wrapper. grantResults must be
-            // non-empty for this request code.
-            if (grantResults[0] == 0) {
+            // stops here. Every other result, an interrupted one with no grants included, goes to
+            // the share wrapper.
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 return;
             }
         }
@@ -322,10 +322,6 @@ public class GarleRixDelegate {
             listOfPlacementInfo.add(new GarleRixAdsWrapper.PlacementInfo(kRewardNewLevel, GarleRixAdsWrapper.eAdsType.Rewords_video, listOfRewardGameCenter, 0.0f, 0f, 100));
 
             String url = mDict.get("ads_url");
-                        // The game is told the SDK is initialized before the ads wrapper and the
-                        // dialogs below exist. Calls made from within onInitializeSDK that touch
-                        // mGarleRixAdsWrapper or the dialogs can still find them null.
-                        mCallback.onInitializeSDK();
 
         mGarleRixAdsWrapper = GarleRixAdsWrapper.Initialize(activity, listOfPlacementInfo, url, new GarleRixAdsWrapperListener() {
             @Override
@@ -363,15 +359,15 @@ public class GarleRixDelegate {
                 }
 
                 // With the use-coin dialog open, a reward adds a coin and then spends it, so the
-                // balance ends where it started while both animations play. The use-coin close is
-                // reported as true even when rewarded is false.
+                // balance ends where it started while only the spend animation plays. The use-coin
+                // close reports whether the ad was rewarded.
                 if (mUseCoinDialog != null && mUseCoinDialog.isShowing()) {
                     if (rewarded) {
                         addCoin(1, false);
                         addCoin(-1, true);
                     }
-                    analyticsLogEvent("use_coin:placement," + mUseCoinDialog.placement + ":reward,yes");
-                    mCallback.onNativeUseCoinDidClose(mUseCoinDialog.placement, true);
+                    analyticsLogEvent("use_coin:placement," + mUseCoinDialog.placement + ":reward," + (rewarded ? "yes" : "no"));
+                    mCallback.onNativeUseCoinDidClose(mUseCoinDialog.placement, rewarded);
                     mUseCoinDialog.dismiss();
                 } else {
                     // With no use-coin dialog open, a completed reward simply adds one coin.
@@ -444,6 +440,9 @@ public class GarleRixDelegate {
             mGetCoinDialog.btnRemoveAds.setVisibility(View.GONE);
         }
 
+                        // The game is told the SDK is initialized once the ads wrapper and the
+                        // dialogs exist, so it may use them from within onInitializeSDK.
+                        mCallback.onInitializeSDK();
             }
         });
             }
@@ -465,11 +464,12 @@ public class GarleRixDelegate {
 
         Runnable r = new Runnable() {
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     // This runs on a new thread. A null or malformed "more_json_url" ends in an
                     // IOException that is only logged, and the asset copy stays.
                     URL url = new URL (surl);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("GET");
                     connection.setUseCaches(false);
                     connection.setConnectTimeout(15000);
@@ -502,16 +502,15 @@ public class GarleRixDelegate {
                             }
                         }
 
-                        // The connection and reader are closed only for a 200 response, and not
-                        // when an exception occurs.
-                        if (connection != null) {
-                            connection.disconnect(); // 关闭连接
-                        }
                         reader.close();
                     }
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect(); // 关闭连接
+                    }
                 }
             }
         };
@@ -853,6 +852,7 @@ public class GarleRixDelegate {
                     while ((defaultHtmlAboutMe = bfreader.readLine()) != null) {
                         builder.append(defaultHtmlAboutMe);
                     }
+                    bfreader.close();
                     mHtmelAboutme = builder.toString();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -924,6 +924,7 @@ public class GarleRixDelegate {
                     while ((defaultHtmlPrivatepolicy = bfreader.readLine()) != null) {
                         builder.append(defaultHtmlPrivatepolicy);
                     }
+                    bfreader.close();
                     mHtmlPrivatepolicy = builder.toString();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -965,11 +966,12 @@ public class GarleRixDelegate {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Unlike initializeHtmlPrivatepolicy, this has no Japanese branch. It also reloads
-                // the bundled asset and overwrites any remote policy already fetched.
+                // The bundled asset is chosen as in initializeHtmlPrivatepolicy. It is used only when
+                // no policy is loaded yet, so a remote policy already fetched stays.
                 String defaultHtmlPrivatepolicy = Helper.isSimpleChinese() ? "privatepolicy_default_cn.html" :
                         isTraditionChinese() ? "privatepolicy_default_zh.html" :
-                                "privatepolicy_default_en.html";
+                                Helper.getCurrentLanguage().equals("ja") ? "privatepolicy_default_ja.html" :
+                                        "privatepolicy_default_en.html";
 
                 InputStream is = null;
 
@@ -987,7 +989,8 @@ public class GarleRixDelegate {
                     while ((defaultHtmlPrivatepolicy = bfreader.readLine()) != null) {
                         builder.append(defaultHtmlPrivatepolicy);
                     }
-                    mHtmlPrivatepolicy = builder.toString();
+                    bfreader.close();
+                    if (mHtmlPrivatepolicy == null) mHtmlPrivatepolicy = builder.toString();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1135,11 +1138,13 @@ public class GarleRixDelegate {
         editor.putInt(NUDK_COIN, coin);
         editor.commit();
 
-        // The third argument is always true, so the showImage parameter has no effect.
-        AddCoin.addCoin(activity, coinCount, true);
+        if (showImage) {
+            AddCoin.addCoin(activity, coinCount, true);
+        }
         if (coinCount > 0) {
-            // A new MediaPlayer is created for each positive credit and replaces mp, and none of
-            // them is released here.
+            // A new MediaPlayer is created for each positive credit and replaces mp, which is
+            // released first.
+            if (mp != null) mp.release();
             mp = MediaPlayer.create(activity, garlerix.R.raw.rewardheart);
             mp.start();
         }

@@ -143,8 +143,9 @@ public class GarleRixIntentShareWrapper {
 
         // A file that does not exist is dropped silently, with no message.
         if(myFile.exists()){
-            //check if file is inside the apps files folder
-            if(myFile.getAbsolutePath().startsWith(activity.getExternalFilesDir(null).getAbsolutePath())){
+            //check if file is outside the apps files folders
+            if(!myFile.getAbsolutePath().startsWith(activity.getExternalFilesDir(null).getAbsolutePath())
+                    && !myFile.getAbsolutePath().startsWith(activity.getFilesDir().getAbsolutePath())){
                 //it is, check for permission
                 if(isReadStoragePermissionGranted()){
                     // If permission is not yet granted the share is not retried after the grant;
@@ -153,7 +154,7 @@ public class GarleRixIntentShareWrapper {
                 }
             }else{
 
-                //not in apps files, share directly
+                //in apps files, share directly
                 doShare(activity,packageName,myFile,p);
             }
         }

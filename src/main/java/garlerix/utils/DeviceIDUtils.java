@@ -39,7 +39,8 @@ public class DeviceIDUtils {
             try {
                 // Each source sits in its own try, so a failure in one still lets the other
                 // contribute.
-                buffer.append(getIMIEStatus(mContext));
+                String imei = getIMIEStatus(mContext);
+                if(imei != null) buffer.append(imei);
             } catch (Exception e) {
                 e.printStackTrace();
             }

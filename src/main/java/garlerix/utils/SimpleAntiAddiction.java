@@ -209,8 +209,9 @@ public class SimpleAntiAddiction extends Dialog {
             public void run() {
                 // This runs on a background thread, so every UI action further down is posted
                 // through runOnUiThread.
+                HttpURLConnection urlConnection = null;
                 try {
-                    HttpURLConnection urlConnection = (HttpURLConnection) new URL("https://www.aadhost.example/aad_test.json").openConnection();
+                    urlConnection = (HttpURLConnection) new URL("https://www.aadhost.example/aad_test.json").openConnection();
                     urlConnection.setRequestMethod("GET");
                     urlConnection.setUseCaches(false);
                     urlConnection.setConnectTimeout(15 * 1000);
@@ -243,15 +244,14 @@ public class SimpleAntiAddiction extends Dialog {
                             }
                         }
 
-                        // Disconnect and close only happen on HTTP 200. Other status codes leave
-                        // the connection open.
-                        if (urlConnection != null) {
-                            urlConnection.disconnect();
-                        }
                         reader.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
 
                 // 如果开关开启，就进入验证逻辑
@@ -699,7 +699,7 @@ public class SimpleAntiAddiction extends Dialog {
     }
 
     /**
-     * Returns whole years as elapsed days / 365. For example, 6570 days gives 18. Returns -1 when
+     * Returns the age in whole years from the birth date in the ID. Returns -1 when
      * the ID fails isIDCard, which is always below maxAge, so such input is treated as a minor.
      */
     private static long GetAge(String idcard) {
@@ -719,10 +719,14 @@ public class SimpleAntiAddiction extends Dialog {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            long time = current.getTime() - date.getTime();
-            // 24 * 60 * 60 * 1000 = 86,400,000 ms per day. The subtraction is done in long, so it
-            // does not overflow.
-            return time / (24 * 60 * 60 * 1000) / 365;
+            // Whole calendar years, less one while this year's birthday is still ahead.
+            Calendar birth = Calendar.getInstance();
+            birth.setTime(date);
+            Calendar now = Calendar.getInstance();
+            now.setTime(current);
+            long years = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+            birth.set(Calendar.YEAR, now.get(Calendar.YEAR));
+            return now.before(birth) ? years - 1 : years;
         }
         return -1;
     }

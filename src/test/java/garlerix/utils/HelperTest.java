@@ -119,6 +119,8 @@ public class HelperTest extends GameTestBase {
         launch();
         String id = DeviceIDUtils.getDeviceId(activity);
         assertTrue(id.matches("[0-9a-f]{32}"));
+        // a device with no phone id leaves it out, rather than hashing the text "null"
+        assertNotEquals(Helper.getMD5("null", false), id);
         assertEquals(id, DeviceIDUtils.readDeviceID(activity));
         assertEquals(id, DeviceIDUtils.getDeviceId(activity));
         // an emptied file gets a new id written

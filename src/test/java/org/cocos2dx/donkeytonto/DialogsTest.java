@@ -3,11 +3,13 @@ package org.cocos2dx.donkeytonto;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -62,6 +64,15 @@ public class DialogsTest extends GameTestBase {
         }
     }
 
+    private void installSharingApp(String packageName) {
+        installApp(packageName, false);
+        android.content.pm.ResolveInfo app = new android.content.pm.ResolveInfo();
+        app.activityInfo = new android.content.pm.ActivityInfo();
+        app.activityInfo.packageName = packageName;
+        app.activityInfo.name = "Share";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), app);
+    }
+
     @Test
     public void purchaseDialogPurchasesAndRestores() {
         launchAndInitialize();
@@ -99,13 +110,7 @@ public class DialogsTest extends GameTestBase {
         click(share, R.id.dialog_share_btn1);
         assertEquals("com.facebook.katana is not installed", ShadowToast.getTextOfLatestToast());
 
-        Intent send = new Intent(Intent.ACTION_SEND).setType("image/*");
-        installApp("com.facebook.katana", false);
-        android.content.pm.ResolveInfo facebook = new android.content.pm.ResolveInfo();
-        facebook.activityInfo = new android.content.pm.ActivityInfo();
-        facebook.activityInfo.packageName = "com.facebook.katana";
-        facebook.activityInfo.name = "Share";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(send, facebook);
+        installSharingApp("com.facebook.katana");
         activity.shareContent(1, "ignored");
         idle(0);
         click(share, R.id.dialog_share_btn1);
@@ -116,6 +121,37 @@ public class DialogsTest extends GameTestBase {
         Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("org.cocos2dx.donkeytonto.fileprovider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith("snapshot.jpg"));
+    }
+
+    @Test
+    public void shareAsksForStorageOnlyOutsideTheAppsOwnFolders() throws IOException {
+        launchAndInitialize();
+        installSharingApp("com.facebook.katana");
+        GarleRixDelegate delegate = GarleRixDelegate.getInstance();
+        File own = new File(activity.getExternalFilesDir(null), "snapshot.jpg");
+        assertTrue(own.createNewFile());
+        delegate.shareContent("x|own|" + own);
+        ShareDialog share = opened(ShareDialog.class);
+        click(share, R.id.dialog_share_btn1);
+        assertEquals("own", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+
+        File outside = new File(Environment.getExternalStorageDirectory(), "Pictures/photo.jpg");
+        assertTrue(outside.getParentFile().mkdirs() && outside.createNewFile());
+        delegate.shareContent("x|outside|" + outside);
+        idle(0);
+        click(share, R.id.dialog_share_btn1);
+        // the permission is asked for, and nothing is sent
+        assertNotNull(shadowOf(activity).getLastRequestedPermission());
+        assertNotEquals(Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        delegate.shareContent("x|outside|" + outside);
+        idle(0);
+        click(share, R.id.dialog_share_btn1);
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("outside", sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("Pictures/photo.jpg"));
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import garlerix.delegate.GarleRixDelegate;
 import garlerix.utils.GetCoinDialog;
 import garlerix.utils.MoreDialog;
+import garlerix.utils.UseCoinDialog;
 
 /** Start, SDK initialization, lifecycle, settings store, flags, analytics and messages (jobs 1-3, 11, 12, 14, 15). */
 public class HelloLuaTest extends GameTestBase {
@@ -58,6 +61,28 @@ public class HelloLuaTest extends GameTestBase {
         // English on channel 1 keeps remove-ads on the get-coin dialog
         GetCoinDialog getCoin = field(delegate, "mGetCoinDialog");
         assertEquals(View.VISIBLE, getCoin.btnRemoveAds.getVisibility());
+    }
+
+    @Test
+    public void theGameMayShowAdsAndDialogsOnceToldItIsReady() throws Exception {
+        launch();
+        GarleRixDelegate delegate = GarleRixDelegate.getInstance();
+        GarleRixDelegate.OnResultCallback game = field(delegate, "mCallback");
+        Field callback = GarleRixDelegate.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        callback.set(delegate, Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{GarleRixDelegate.OnResultCallback.class}, (proxy, method, args) -> {
+                    Object result = method.invoke(game, args);
+                    if (method.getName().equals("onInitializeSDK")) {
+                        activity.displayInterstitial(1);
+                        activity.nativeAskForUseCoin(0, "Use a coin for a hint?", 1);
+                    }
+                    return result;
+                }));
+        activity.initializeSDK();
+        idle(200);
+        assertTrue(told().contains("game: SetMoreButton(1)"));
+        assertNotNull(showing(UseCoinDialog.class));
     }
 
     @Test
