@@ -279,11 +279,11 @@ public class GarleRixAdsWrapper {
                 // Time advances only in period-sized steps of 10 s, so interval and delay are
                 // effectively rounded up to a multiple of 10. For example, an interval of 15 opens
                 // after 20 s.
-                placement.timeElapsed += (float)period/1000.0f;
+                placement.timeElapsed += period/1000.0f;
                 Log.d(TAG,placement.name+":"+placement.timeElapsed);
             }
             if(placement.delayElapsed<placement.delay) {
-                placement.delayElapsed += (float)period/1000.0f;
+                placement.delayElapsed += period/1000.0f;
             }
         }
     }

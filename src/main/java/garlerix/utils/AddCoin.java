@@ -26,7 +26,7 @@ public class AddCoin {
 
                 // Posted to the UI thread because it adds views, so callers on any thread can use
                 // it; the fly flag is not read.
-                ViewGroup rootLayout = (ViewGroup) activity.findViewById(android.R.id.content);
+                ViewGroup rootLayout = activity.findViewById(android.R.id.content);
                 RelativeLayout layout = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.layout_addcoin, null, false);
                 rootLayout.addView(layout);
 

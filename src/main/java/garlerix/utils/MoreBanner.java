@@ -21,7 +21,7 @@ public class MoreBanner {
             public void run() {
                 try {
                     JSONObject app = apps.getJSONObject(0);
-                    ViewGroup rootLayout = (ViewGroup) activity.findViewById(android.R.id.content);
+                    ViewGroup rootLayout = activity.findViewById(android.R.id.content);
                     LayoutMorebannerBinding binding = LayoutMorebannerBinding.inflate(activity.getLayoutInflater(), rootLayout, true);
                     binding.layoutMorebannerIcon.setImageResource(app.getInt("icon"));
                     binding.layoutMorebannerTvText.setText(app.getString("name"));

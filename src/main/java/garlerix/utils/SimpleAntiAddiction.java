@@ -137,13 +137,13 @@ public class SimpleAntiAddiction extends Dialog {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         getWindow().setWindowAnimations(R.style.DialogMore);
         this.mCallback = callback;
-        Button btnAuth = (Button) this.findViewById(R.id.dialog_aad_btnAuth);
-        Button btnQuit = (Button) this.findViewById(R.id.dialog_aad_btnQuit);
+        Button btnAuth = this.findViewById(R.id.dialog_aad_btnAuth);
+        Button btnQuit = this.findViewById(R.id.dialog_aad_btnQuit);
 
         btnAuth.setTypeface(Helper.getLocalTypeface(activity));
         btnQuit.setTypeface(Helper.getLocalTypeface(activity));
 
-        final EditText eId = (EditText) this.findViewById(R.id.dialog_aad_eId);
+        final EditText eId = this.findViewById(R.id.dialog_aad_eId);
         this.setCancelable(false);
         this.setCanceledOnTouchOutside(false);
 
@@ -164,7 +164,7 @@ public class SimpleAntiAddiction extends Dialog {
             }
         });
 
-        final EditText eName = (EditText) this.findViewById(R.id.dialog_aad_eName);
+        final EditText eName = this.findViewById(R.id.dialog_aad_eName);
         eName.setText("");
         eName.addTextChangedListener(new TextWatcher() {
             @Override
@@ -219,7 +219,7 @@ public class SimpleAntiAddiction extends Dialog {
                     int statuscode = urlConnection.getResponseCode();
 
                     if (statuscode == HttpURLConnection.HTTP_OK) {
-                        BufferedInputStream inputStream = new BufferedInputStream((urlConnection.getInputStream()));
+                        BufferedInputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
                         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                         String line, result = "";
                         while ((line = reader.readLine()) != null) {
@@ -304,9 +304,9 @@ public class SimpleAntiAddiction extends Dialog {
 
 
     public void reset() {
-        EditText eid = (EditText) this.findViewById(R.id.dialog_aad_eId);
+        EditText eid = this.findViewById(R.id.dialog_aad_eId);
         eid.setText("");
-        EditText ename = (EditText) this.findViewById(R.id.dialog_aad_eName);
+        EditText ename = this.findViewById(R.id.dialog_aad_eName);
         ename.setText("");
         eid.requestFocus();
         // Dismissing and then showing again brings the form back with empty fields and focus on
@@ -420,8 +420,8 @@ public class SimpleAntiAddiction extends Dialog {
     }
 
     public void login() {
-        EditText eName = (EditText) this.findViewById(R.id.dialog_aad_eName);
-        EditText eId = (EditText) this.findViewById(R.id.dialog_aad_eId);
+        EditText eName = this.findViewById(R.id.dialog_aad_eName);
+        EditText eId = this.findViewById(R.id.dialog_aad_eId);
         eName.setHint("请输入真实姓名");
         eId.setHint("请输入真实身份证号");
 
@@ -830,7 +830,7 @@ public class SimpleAntiAddiction extends Dialog {
                 layoutParams.weight = 1;
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 positiveButton.setLayoutParams(layoutParams);
-                TextView tv = (TextView) dialog.findViewById(android.R.id.message);
+                TextView tv = dialog.findViewById(android.R.id.message);
                 tv.setGravity(Gravity.CENTER);
             }
         });
@@ -874,7 +874,7 @@ public class SimpleAntiAddiction extends Dialog {
                 // buttons.
                 negBtn.setLayoutParams(layoutParams);
 
-                TextView tv = (TextView) dialog.findViewById(android.R.id.message);
+                TextView tv = dialog.findViewById(android.R.id.message);
                 tv.setGravity(Gravity.CENTER);
             }
         });
