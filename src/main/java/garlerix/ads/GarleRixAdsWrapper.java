@@ -46,7 +46,7 @@ public class GarleRixAdsWrapper {
         //广告位置名称,如open placement,native placement等
         public String name;
         //广告展示时间间隔(s)
-        public float interval = 0.0f;;
+        public float interval = 0.0f;
         //广告首次可展示前的延迟时间(s)
         public float delay = 0.0f;
         //一次app启动,广告能展示的最大初始值(在初始化时从后台拉取配置,替代固定值)
@@ -66,7 +66,7 @@ public class GarleRixAdsWrapper {
         //广告位置名称,如open placement,native placement等
         public String name;
         //广告展示时间间隔(s)
-        public float interval = 0.0f;;
+        public float interval = 0.0f;
         //距上次展示经过的时间(s)
         public float timeElapsed = 0.0f;
         //一次app启动,广告能展示的最大初始值

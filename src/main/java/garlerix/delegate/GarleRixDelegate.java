@@ -1028,10 +1028,6 @@ public class GarleRixDelegate {
      *********************************************/
     public void askforUseCoin(String scheduleName, int coinAmount, String hints, int coinMode) {
 
-        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
-        // This value is read but never used. The balance that matters is read again in onOK.
-        int coinReward = settings.getInt(NUDK_COIN, 0);
-
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1046,12 +1042,10 @@ public class GarleRixDelegate {
                             // opens the get-coin dialog instead, with the zero-coin hint and a
                             // coinAmount of 1.
                             if (coin > 0) {
-                                if (coin > 0) {
-                                    analyticsLogEvent("use_coin:placement," + mUseCoinDialog.placement + ":reward,yes");
-                                    addCoin(-1, true);
-                                    mUseCoinDialog.dismiss();
-                                    mCallback.onNativeUseCoinDidClose(scheduleName, true);
-                                }
+                                analyticsLogEvent("use_coin:placement," + mUseCoinDialog.placement + ":reward,yes");
+                                addCoin(-1, true);
+                                mUseCoinDialog.dismiss();
+                                mCallback.onNativeUseCoinDidClose(scheduleName, true);
                             } else {
                                 askforGetCoin(scheduleName, 1, activity.getApplicationContext().getString(R.string.ads_zero_coin), 0);
                             }
@@ -1437,7 +1431,6 @@ public class GarleRixDelegate {
     public void analyticsLogEvent(String eventValues) {
 
             String[] elements = eventValues.split(":");
-            String eventName = elements[0];
 
             Bundle eventParams = new Bundle();
 

@@ -34,7 +34,7 @@ public class AddCoin {
                 vtCount.setTypeface(Helper.getLocalTypeface(activity));
                 // The sign is chosen separately so that zero shows as "+0"; Math.abs of
                 // Integer.MIN_VALUE stays negative, giving "--2147483648".
-                vtCount.setText((count >= 0 ? "+" : "-") + new Integer(Math.abs(count)).toString());
+                vtCount.setText((count >= 0 ? "+" : "-") + Integer.toString(Math.abs(count)));
 
                 //渐显动画
                 Animation aniAlphaDisplay = new AlphaAnimation(0.0f, 1.0f);

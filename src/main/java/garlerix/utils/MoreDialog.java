@@ -51,8 +51,6 @@ public class MoreDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setCancelable(true);
 
-        setCanceledOnTouchOutside(false);
-
         more_native_binding.dialogMoreNativeBtnCancel.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {

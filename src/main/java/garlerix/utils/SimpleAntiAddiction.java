@@ -706,8 +706,6 @@ public class SimpleAntiAddiction extends Dialog {
         if (SimpleAntiAddiction.isIDCard(idcard)) {
             String year = idcard.length() == 15 ? getIdcardCalendar(idcard)
                     : idcard.substring(6, 10);
-            String birthday = idcard.substring(6, 12);
-            SimpleDateFormat sdf = new SimpleDateFormat("yyMMdd");
             String month = idcard.length() == 15 ? idcard.substring(8, 10) : idcard.substring(10, 12);
             String day = idcard.length() == 15 ? idcard.substring(10, 12) : idcard.substring(12, 14);
             String birthdate = year + "-" + month + "-" + day;

@@ -426,7 +426,6 @@ public class HelloLua extends Cocos2dxActivity{
         Log.d(TAG, "appFlyer Code: " + code);
 
         String[] eventInfo = code.split(":");
-	    String eventName = eventInfo[0];
 
 	    Bundle eventValues = new Bundle();
 
@@ -565,7 +564,7 @@ public class HelloLua extends Cocos2dxActivity{
 	public int nativeUDGetIntegerForKey(String key){
         int ret = GarleRixDelegate.getInstance().uGetIntegerForKey(key, 0);
 	    Log.d(TAG, "Get Integer For Key: " + key + "=>" + ret);
-        return GarleRixDelegate.getInstance().uGetIntegerForKey(key, 0);
+        return ret;
     }
     public boolean nativeUDGetBoolForKey(String key){
 	    return GarleRixDelegate.getInstance().uGetBoolForKey(key,
