@@ -3,6 +3,7 @@ package garlerix.delegate;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
@@ -216,10 +217,10 @@ public class GarleRixDelegate {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (REQUEST_CODE == requestCode) {
-            // A permission result for REQUEST_CODE whose first grant is 0 (PERMISSION_GRANTED)
-            // stops here. Every other result, an interrupted one with no grants included, goes to
+            // A permission result for REQUEST_CODE whose first grant is PERMISSION_GRANTED stops
+            // here. Every other result, an interrupted one with no grants included, goes to
             // the share wrapper.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 return;
             }
         }
@@ -477,7 +478,7 @@ public class GarleRixDelegate {
                     connection.connect();
 
                     // 获取响应数据
-                    if (connection.getResponseCode() == 200) {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         // 获取返回的数据
                         InputStream is = new BufferedInputStream(connection.getInputStream());
                         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
