@@ -94,13 +94,13 @@ public class GarleRixAdsWrapper {
         return wrapper;
     }
 
-    public void CreateAds(ArrayList<GarleRixAds> adsList, String placemenetName, float interval) {
+    public void CreateAds(ArrayList<GarleRixAds> adsList, String placementName, float interval) {
         // An existing placement with the same name is left unchanged, and the new list and
         // interval are ignored.
-        if(findPlacement(placemenetName)==null){
+        if(findPlacement(placementName)==null){
             Placement placement = new Placement();
             placement.interval = interval;
-            placement.name = placemenetName;
+            placement.name = placementName;
             placement.adsList = adsList;
             mPlacementList.add(placement);
         }
@@ -409,8 +409,8 @@ public class GarleRixAdsWrapper {
 
     public String findPlacementFromAds(GarleRixAds ads) {
         for(Placement placement:mPlacementList) {
-            for (GarleRixAds prvAds_ : placement.adsList) {
-                if (prvAds_ == ads) {
+            for (GarleRixAds placementAds : placement.adsList) {
+                if (placementAds == ads) {
                     return placement.name;
                 }
             }

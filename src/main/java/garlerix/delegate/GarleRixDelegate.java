@@ -91,7 +91,7 @@ public class GarleRixDelegate {
     private GarleRixAdsWrapper mGarleRixAdsWrapper = null;
 
     private String mHtmlPrivatepolicy;
-    private String mHtmelAboutme;
+    private String mHtmlAboutme;
     private JSONObject mJsonObjectMore;
 
     private ShareDialog     mShareDialog;
@@ -746,7 +746,7 @@ public class GarleRixDelegate {
                 @Override
                 public void run() {
                     if (mAboutMeDialog.isShowing() == false) {
-                        mAboutMeDialog.show(mHtmelAboutme, new AboutMeDialog.OnResultCallback() {
+                        mAboutMeDialog.show(mHtmlAboutme, new AboutMeDialog.OnResultCallback() {
                             @Override
                             public void onPrivatePolicy() {
                                 // The dialog is created just above, so the null check here always
@@ -854,7 +854,7 @@ public class GarleRixDelegate {
                         builder.append(defaultHtmlAboutMe);
                     }
                     bfreader.close();
-                    mHtmelAboutme = builder.toString();
+                    mHtmlAboutme = builder.toString();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -873,7 +873,7 @@ public class GarleRixDelegate {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mHtmelAboutme = response;
+                        mHtmlAboutme = response;
                     }
                 });
             }
@@ -1441,19 +1441,19 @@ public class GarleRixDelegate {
                 for (int ii = 1; ii < elements.length; ii ++) {
                     // Each segment after the first must be "name,value". A segment without a comma
                     // throws ArrayIndexOutOfBoundsException.
-                    String[] t = elements[ii].split(",");
+                    String[] pair = elements[ii].split(",");
                     try {
-                        double dd = Double.parseDouble(t[1]);
+                        double number = Double.parseDouble(pair[1]);
                         // Whole-number values are stored as ints, for example "3" or "3.0" becomes
                         // 3. Values beyond int range are truncated by the cast. Non-numeric values
                         // such as "None" are stored as strings.
-                        if (dd == Math.floor(dd) && !Double.isInfinite(dd)) {
-                            eventParams.putInt(t[0], (int)dd);
+                        if (number == Math.floor(number) && !Double.isInfinite(number)) {
+                            eventParams.putInt(pair[0], (int)number);
                         } else {
-                            eventParams.putDouble(t[0], dd);
+                            eventParams.putDouble(pair[0], number);
                         }
                     } catch (NumberFormatException err) {
-                        eventParams.putString(t[0], t[1]);
+                        eventParams.putString(pair[0], pair[1]);
                     }
                 }
             }

@@ -26,7 +26,7 @@ public class DeviceIDUtils {
     }
 
     private static final String DEVICES_FILE_NAME = ".DEVICES";
-    private static final String CACHE_IMAGE_DIR = "aray/cache/devices";
+    private static final String CACHE_DEVICES_DIR = "aray/cache/devices";
 
     /**
      * 获取设备ID
@@ -152,13 +152,13 @@ public class DeviceIDUtils {
         String state = Environment.getExternalStorageState();
         File file;
         if (state.equals(Environment.MEDIA_MOUNTED)) {
-            File dir = new File(mContext.getExternalCacheDir(), CACHE_IMAGE_DIR);
+            File dir = new File(mContext.getExternalCacheDir(), CACHE_DEVICES_DIR);
             if (!dir.exists()) dir.mkdirs();
             DebugLog("Environment.getExternalStorageDirectory() = " + mContext.getExternalCacheDir().toString());
             file = new File(dir, DEVICES_FILE_NAME);
             return file;
         }else{
-            File dir = new File(mContext.getFilesDir(), CACHE_IMAGE_DIR);
+            File dir = new File(mContext.getFilesDir(), CACHE_DEVICES_DIR);
             if (!dir.exists()) dir.mkdirs();
             DebugLog("context.getFilesDir() = " + mContext.getFilesDir().toString());
             file = new File(dir, DEVICES_FILE_NAME);

@@ -543,13 +543,13 @@ public class HelloLua extends Cocos2dxActivity{
 	    GarleRixDelegate.getInstance().addCoin(coincount, isAnimation);
     }
 
-	public void nativeShowPurchase(int featrue){
+	public void nativeShowPurchase(int feature){
         GarleRixDelegate.getInstance().showPurchase(
                 "remove_ads", "Purchase to remove all ads");
 	}
 
-    public boolean nativeIsFeatrueEnable(String featrue){
-	    return GarleRixDelegate.getInstance().isFeatureEnable(featrue);
+    public boolean nativeIsFeatrueEnable(String feature){
+	    return GarleRixDelegate.getInstance().isFeatureEnable(feature);
     }
 
 

@@ -51,7 +51,7 @@ public class HelloLuaTest extends GameTestBase {
         assertNotNull(message("This version has expired"));
         assertTrue(told().contains("game: SetMoreButton(1)"));
         GarleRixDelegate delegate = GarleRixDelegate.getInstance();
-        assertTrue(this.<String>field(delegate, "mHtmelAboutme").contains("About Us"));
+        assertTrue(this.<String>field(delegate, "mHtmlAboutme").contains("About Us"));
         assertTrue(this.<String>field(delegate, "mHtmlPrivatepolicy").contains("Privacy Policy"));
         assertNotNull(field(delegate, "mJsonObjectMore"));
         assertNotNull(field(delegate, "mUseCoinDialog"));
@@ -91,7 +91,7 @@ public class HelloLuaTest extends GameTestBase {
         launchAndInitialize();
         GarleRixDelegate delegate = GarleRixDelegate.getInstance();
         assertTrue(this.<String>field(delegate, "mHtmlPrivatepolicy").contains("隐私政策"));
-        assertTrue(this.<String>field(delegate, "mHtmelAboutme").contains("关于我们"));
+        assertTrue(this.<String>field(delegate, "mHtmlAboutme").contains("关于我们"));
         GetCoinDialog getCoin = field(delegate, "mGetCoinDialog");
         assertEquals(View.GONE, getCoin.btnRemoveAds.getVisibility());
         assertNotNull(field(delegate, "mSimpleAntiAddiction"));
@@ -101,7 +101,7 @@ public class HelloLuaTest extends GameTestBase {
     public void pagesFollowTheLanguage() {
         Locale.setDefault(Locale.JAPAN);
         launchAndInitialize();
-        assertTrue(this.<String>field(GarleRixDelegate.getInstance(), "mHtmelAboutme").contains("私たちについて"));
+        assertTrue(this.<String>field(GarleRixDelegate.getInstance(), "mHtmlAboutme").contains("私たちについて"));
         Locale.setDefault(Locale.TAIWAN);
         launchAndInitialize();
         assertTrue(this.<String>field(GarleRixDelegate.getInstance(), "mHtmlPrivatepolicy").contains("隱私政策"));

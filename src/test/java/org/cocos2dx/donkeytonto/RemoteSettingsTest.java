@@ -35,7 +35,7 @@ public class RemoteSettingsTest extends GameTestBase {
 
         GarleRixDelegate delegate = GarleRixDelegate.getInstance();
         waitFor("remote more-apps list", () -> this.<JSONObject>field(delegate, "mJsonObjectMore").optInt("pushCount") == 2);
-        waitFor("remote about page", () -> this.<String>field(delegate, "mHtmelAboutme").contains("(online)"));
+        waitFor("remote about page", () -> this.<String>field(delegate, "mHtmlAboutme").contains("(online)"));
         waitFor("remote policy", () -> this.<String>field(delegate, "mHtmlPrivatepolicy").contains("Last updated online"));
         assertEquals(2, activity.nativeGetUninstallCounts());
     }
