@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import garlerix.R;
 import garlerix.delegate.GarleRixDelegate;
 
-/** The anti-addiction gate on a Chinese channel in Simplified Chinese (job 13), and the rules it rests on. */
+/** The anti-addiction gate on a Chinese channel in Simplified Chinese, and the rules it rests on. */
 public class AntiAddictionTest extends GameTestBase {
     static final String ADULT_ID = "11010519491231002X";
     static final String MINOR_ID = "110105201506010016";

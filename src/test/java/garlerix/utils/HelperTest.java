@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import garlerix.R;
 
-/** The rules the SDK rests on: settings, expiry, HTTP, hashing, files, locale, device id (job 16). */
+/** The rules the SDK rests on: settings, expiry, HTTP, hashing, files, locale, device id. */
 public class HelperTest extends GameTestBase {
 
     /** Runs one request and returns "ok:<body>" or "failed:<reason>". */

@@ -19,7 +19,7 @@ import garlerix.utils.MessageDialog;
 import garlerix.utils.MoreDialog;
 import garlerix.utils.UseCoinDialog;
 
-/** Interstitial, open and banner ads; rewarded ads and coins (jobs 4, 5). */
+/** Interstitial, open and banner ads; rewarded ads and coins. */
 public class AdsTest extends GameTestBase {
 
     private GarleRixAdsWrapper wrapper() {

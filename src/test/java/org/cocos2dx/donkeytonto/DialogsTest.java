@@ -34,7 +34,7 @@ import garlerix.utils.PrivacyPolicyDialog;
 import garlerix.utils.ShareDialog;
 import garlerix.utils.WaitDialog;
 
-/** Purchase, share, about us, privacy policy and more games (jobs 6-10). */
+/** Purchase, share, about us, privacy policy and more games. */
 public class DialogsTest extends GameTestBase {
 
     private static String text(View root, int id) {

@@ -24,7 +24,7 @@ import garlerix.utils.GetCoinDialog;
 import garlerix.utils.MoreDialog;
 import garlerix.utils.UseCoinDialog;
 
-/** Start, SDK initialization, lifecycle, settings store, flags, analytics and messages (jobs 1-3, 11, 12, 14, 15). */
+/** Start, SDK initialization, lifecycle, settings store, flags, analytics and messages. */
 public class HelloLuaTest extends GameTestBase {
 
     @Test
