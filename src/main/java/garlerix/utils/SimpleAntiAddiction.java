@@ -326,7 +326,7 @@ public class SimpleAntiAddiction extends Dialog {
             }
         });
 
-        Map headers = new TreeMap();
+        Map<String, String> headers = new TreeMap<String, String>();
         headers.put("Content-Type", "application/json");
 
         Http.initialize(headers, new Http.OnRequestCallback() {
@@ -615,7 +615,7 @@ public class SimpleAntiAddiction extends Dialog {
             return false;
         }
         idcard = idcard.toUpperCase();
-        char[] cs = idcard.toUpperCase().toCharArray();
+        char[] cs = idcard.toCharArray();
         // 加权和，用于计算校验位
         int power = 0;
         for (int i = 0; i < cs.length; i++) {// 循环身份证的每一位
