@@ -967,33 +967,35 @@ public class GarleRixDelegate {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The bundled asset is chosen as in initializeHtmlPrivatepolicy. It is used only when
-                // no policy is loaded yet, so a remote policy already fetched stays.
-                String defaultHtmlPrivatepolicy = Helper.isSimpleChinese() ? "privatepolicy_default_cn.html" :
-                        isTraditionChinese() ? "privatepolicy_default_zh.html" :
-                                Helper.getCurrentLanguage().equals("ja") ? "privatepolicy_default_ja.html" :
-                                        "privatepolicy_default_en.html";
+                if (mHtmlPrivatepolicy == null) {
+                    // The bundled asset is chosen as in initializeHtmlPrivatepolicy. It is read only
+                    // when no policy is loaded yet, so a remote policy already fetched stays.
+                    String defaultHtmlPrivatepolicy = Helper.isSimpleChinese() ? "privatepolicy_default_cn.html" :
+                            isTraditionChinese() ? "privatepolicy_default_zh.html" :
+                                    Helper.getCurrentLanguage().equals("ja") ? "privatepolicy_default_ja.html" :
+                                            "privatepolicy_default_en.html";
 
-                InputStream is = null;
+                    InputStream is = null;
 
-                try {
-                    is = activity.getAssets().open(defaultHtmlPrivatepolicy);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-
-                BufferedReader bfreader = new BufferedReader(new InputStreamReader(is));
-
-                // 读取HTML文件中的内容
-                StringBuilder builder = new StringBuilder();
-                try {
-                    while ((defaultHtmlPrivatepolicy = bfreader.readLine()) != null) {
-                        builder.append(defaultHtmlPrivatepolicy);
+                    try {
+                        is = activity.getAssets().open(defaultHtmlPrivatepolicy);
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
-                    bfreader.close();
-                    if (mHtmlPrivatepolicy == null) mHtmlPrivatepolicy = builder.toString();
-                } catch (IOException e) {
-                    e.printStackTrace();
+
+                    BufferedReader bfreader = new BufferedReader(new InputStreamReader(is));
+
+                    // 读取HTML文件中的内容
+                    StringBuilder builder = new StringBuilder();
+                    try {
+                        while ((defaultHtmlPrivatepolicy = bfreader.readLine()) != null) {
+                            builder.append(defaultHtmlPrivatepolicy);
+                        }
+                        bfreader.close();
+                        mHtmlPrivatepolicy = builder.toString();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 if (mPrivatePolicyDialog == null) {
